@@ -1,6 +1,7 @@
 package com.lorvitec.acremoteapp.locationdata;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -11,6 +12,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,7 +41,7 @@ public class HTTPJSONReader {
 
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			HttpEntity httpEntity = httpResponse.getEntity();
-			is = httpEntity.getContent();
+			is = new ByteArrayInputStream(EntityUtils.toByteArray(httpEntity));
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

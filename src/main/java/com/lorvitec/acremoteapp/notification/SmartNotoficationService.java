@@ -107,7 +107,7 @@ public class SmartNotoficationService extends Service{
 
 	private void collectWeatherInfo() {
 
-		String url = "http://api.openweathermap.org/data/2.5/weather?lat=";
+		String url = getSharedPreferences("MyPrefs", 0).getString("WEATHER_URL", "http://api.openweathermap.org/data/2.5/weather?lat=");
 		LocationManager locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		boolean isNetworkEnabled = locManager
