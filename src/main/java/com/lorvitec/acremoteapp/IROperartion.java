@@ -558,10 +558,11 @@ public class IROperartion {
 		}
 	  else if (protocolValue.equalsIgnoreCase("C01"))
 	  {
-		  // In timer mode only the timer string is read, and byteArrayString stays null.
+		  // In timer mode the timer string is read as well as the main one.
 		  if(isC01Timer)
 		  {
 			  c01TimerArrayString = saveSettings.getString("C01TimerArray", null);
+			  byteArrayString = saveSettings.getString("C01Array", null);
 		  }
 		  else
 		  {
@@ -634,6 +635,15 @@ public class IROperartion {
 				     {
 				    	 timerByteArray[i] = Byte.parseByte(byteStrings[i]);
 				    	 timerByteArray[i] = (byte) (timerByteArray[i] & 0xFF);
+				     }
+				     // Main bytes go into both patterns, then the timer bytes from 8 on.
+				     for (int i = 0; i < byteArray.length; i++)
+				     {
+				    	 formPatternArray(i, byteArray[i]);
+				     }
+				     for (int i = 8; i < timerByteArray.length; i++)
+				     {
+				    	 formPatternArray(i, timerByteArray[i]);
 				     }
 				 }
 				
