@@ -167,6 +167,16 @@ public class MySqliteHelper extends SQLiteOpenHelper {
 		return cursor;
 	}
 
+	/**
+	 * Rows dated on or after fromDate ("yyyy-MM-dd HH:mm:ss"), oldest first. The caller owns the
+	 * open cursor and must close it.
+	 */
+	public Cursor getPowerConsumptionCursor(String fromDate) {
+		String query = "Select date,consumption,cost from powerConsumption where date >= ? order by date";
+		SQLiteDatabase db = this.getWritableDatabase();
+		return db.rawQuery(query, new String[] { fromDate });
+	}
+
 	// Updating single power consumption row
 	public int updatePowerConsumption(PowerConsumption book) {
 

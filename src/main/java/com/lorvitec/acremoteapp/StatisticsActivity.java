@@ -392,7 +392,7 @@ public class StatisticsActivity extends FooterMethods   {
 	 */
 	public void getAllPowerConsumptions() {
 
-		Cursor cursor = db.getPowerConsumptionCursor();
+		Cursor cursor = db.getPowerConsumptionCursor(dateFormater.format(previousTwoMonths(new Date())));
 		Date prevDate = null;
 		PowerConsumption powerConsumption;
 		if(cursor.moveToFirst()){
@@ -406,9 +406,9 @@ public class StatisticsActivity extends FooterMethods   {
 				e.printStackTrace();
 			}
 
-			// Zero-fills from the window start up to the first stored day when that day lies more
-			// than one day later.
-			if(getDateDifference(prevDate, previousTwoMonths(new Date())) > 1){
+			// Zero-fills from the window start up to the first stored day when that day is not the
+			// window's first day.
+			if(getDateDifference(prevDate, previousTwoMonths(new Date())) > 0){
 				nextDate = previousTwoMonths(new Date());
 				fillIntermediateDates(prevDate);
 			}
@@ -422,7 +422,7 @@ public class StatisticsActivity extends FooterMethods   {
 					// When days are missing between rows, the pending values are stored under
 					// prevDate, the gap is filled with zero days, and the pending values are
 					// reset.
-					if(getDateDifference(dbDate, prevDate) > 1){
+					if(getDateDifference(removeTime(dbDate), removeTime(prevDate)) > 1){
 						powerConsumption = new PowerConsumption();
 						String keyDateString = dateFormater.format(prevDate);
 						powerConsumption.setConsumption(consumptionValue);
@@ -438,11 +438,11 @@ public class StatisticsActivity extends FooterMethods   {
 					powerConsumption = new PowerConsumption();					
 					String keyDateString = dateFormater.format(prevDate);					
 					powerConsumption.setCost(costValue);
+					powerConsumption.setConsumption(consumptionValue);
 					powerConsumption.setDate(keyDateString);
 					consumptionValue = Float.parseFloat(cursor.getString(1));
 					System.out.println("consumptionValue "+ consumptionValue);
 					costValue = Float.parseFloat(cursor.getString(2));
-					powerConsumption.setConsumption(consumptionValue);
 					graphData.add(powerConsumption);
 					prevDate = dbDate;
 			}
