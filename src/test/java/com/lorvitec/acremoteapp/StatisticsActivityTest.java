@@ -1,7 +1,7 @@
 package com.lorvitec.acremoteapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -98,29 +98,31 @@ public class StatisticsActivityTest {
 		return ((TextView) activity.findViewById(R.id.month_week_tview1)).getText().toString();
 	}
 
+	/** Swipes to the older week or month and back again unless the day is there. */
+	private void swipeToAndFrom(boolean stay) {
+		String shown = label();
+		touch(50, 50, 250);
+		assertNotEquals(shown, label());
+		if (!stay) {
+			touch(250, 50, 50);
+			assertEquals(shown, label());
+		}
+	}
+
 	@Test
 	public void weeksAndMonthsShowEachDaysRow() {
 		int day = yesterday.get(Calendar.DAY_OF_MONTH);
-		String thisWeek = label();
-		// yesterday opens a new week on the 1st, 8th, 15th, 22nd and 29th: swipe back to it
-		if (day % 7 == 0 || day == yesterday.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-			touch(50, 50, 250);
-			assertTrue(!thisWeek.equals(label()));
-		}
+		// yesterday is in the week before when today is the 1st, 8th, 15th, 22nd or 29th
+		boolean weekBefore = day % 7 == 0 || day == yesterday.getActualMaximum(Calendar.DAY_OF_MONTH);
+		swipeToAndFrom(weekBefore);
 		assertEquals("Power Consumption 4 Units", tapBar(day));
-		activity.powerCostSelected(null);
-		if (day % 7 == 0 || day == yesterday.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-			touch(50, 50, 250);
-		}
+		activity.findViewById(R.id.power_cost).performClick();
+		swipeToAndFrom(weekBefore);
 		assertEquals("Power Cost 20 Rupees", tapBar(day));
 
 		activity.findViewById(R.id.monthly_button).performClick();
 		activity.findViewById(R.id.power_consumption).performClick();
-		String month = label();
-		if (day > Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
-			touch(50, 50, 250);
-			assertTrue(!month.equals(label()));
-		}
+		swipeToAndFrom(day > Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 		assertEquals(4, activity.drawView_line.drawLineArray[day - 1]);
 	}
 
