@@ -712,7 +712,7 @@ public class StatisticsActivity extends FooterMethods   {
 		c.setTime(preMonth);
 		
 		if(c.getActualMaximum(Calendar.DAY_OF_MONTH)<= 28)
-			WEEK_INVALID=12-1;
+			WEEK_INVALID=10;
 
 		Date nextMonth = nextMonthDate(preMonth);
 		c.setTime(nextMonth);
