@@ -45,7 +45,7 @@ public class StatisticsActivityTest {
 		MySqliteHelper db = new MySqliteHelper(app);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DATE, -120);
+		day.add(Calendar.DATE, -150);
 		for (int i = 0; i < 30; i++) {
 			db.addPowerConsumption(new PowerConsumption(format.format(day.getTime()), 5, 25));
 			day.add(Calendar.DATE, 1);
