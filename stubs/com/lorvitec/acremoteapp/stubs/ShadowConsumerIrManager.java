@@ -14,7 +14,6 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(ConsumerIrManager.class)
 public class ShadowConsumerIrManager {
@@ -47,13 +46,8 @@ public class ShadowConsumerIrManager {
 		System.out.println("IR transmit " + carrierFrequency + " Hz " + Arrays.toString(pattern));
 	}
 
-	/** The frames sent since the last reset, oldest first. */
+	/** The frames sent in this run, oldest first. */
 	public static List<Frame> getSentFrames() {
 		return sent;
-	}
-
-	@Resetter
-	public static void reset() {
-		sent.clear();
 	}
 }
