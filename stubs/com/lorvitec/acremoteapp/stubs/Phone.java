@@ -1,9 +1,10 @@
 /*
  * Stand-in for the phone and its touch screen, driving the app as a user would. It sets up the
- * device (IR emitter, a location, the media player, the weather setting pointing at the local
- * WeatherServer), starts the app from the launcher, lets the splash run and plays the steps given
- * in -Dsteps, split by ';':
+ * device (IR emitter, or none with -Dir=none, a location, the media player, the weather setting
+ * pointing at the local WeatherServer), starts the app from the launcher, lets the splash run and
+ * plays the steps given in -Dsteps, split by ';':
  *   tap ID | type ID TEXT | pick GROUP CHILD | swipe ID left|right | back | wait SECONDS | shot NAME
+ *   | launch (the launcher starts the app again; its data stays)
  * ID is a view id name, or else the text a visible view shows. Each step is followed by a second
  * of the phone's time; `wait S` lets S seconds pass on the app's clock, up to 8 of them also in
  * real time for the app's own threads (its Timer and the weather fetch). After each step it prints
@@ -102,7 +103,8 @@ public class Phone {
 	public void play() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		shadowApp = shadowOf(app);
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CONSUMER_IR, true);
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CONSUMER_IR,
+				!"none".equals(System.getProperty("ir")));
 		shadowApp.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -118,10 +120,7 @@ public class Phone {
 		WeatherServer weather = WeatherServer.start();
 		try {
 			app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("WEATHER_URL", weather.url()).commit();
-			Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-					.setClassName(app, FlashScreenActivity.class.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			activities.push(Robolectric.buildActivity(FlashScreenActivity.class, launcher).setup());
-			pass(8000, 0); // the 5 s splash, then the 3 s first-run banner
+			launch();
 			report("start");
 			for (String step : System.getProperty("steps", "").split(";")) {
 				if (!step.trim().isEmpty()) {
@@ -146,7 +145,9 @@ public class Phone {
 		String[] args = arg.split("\\s+", 2);
 		Activity top = activities.isEmpty() ? null : activities.peek().get();
 		View v;
-		if (top == null && !w[0].equals("wait")) {
+		if (step.equals("launch")) {
+			launch();
+		} else if (top == null && !w[0].equals("wait")) {
 			error("the app is closed");
 		} else if (w[0].equals("tap") && !arg.isEmpty()) {
 			if ((v = find(arg)) != null) {
@@ -186,9 +187,30 @@ public class Phone {
 		} else if (w[0].equals("shot") && arg.matches("[\\w.-]+")) {
 			shot(top, arg);
 		} else {
-			error("unknown step: " + step + " (steps: tap ID, type ID TEXT, pick GROUP CHILD, swipe ID left|right, back, wait SECONDS, shot NAME)");
+			error("unknown step: " + step + " (steps: tap ID, type ID TEXT, pick GROUP CHILD, swipe ID left|right, back, wait SECONDS, shot NAME, launch)");
 		}
 		pass(1000, 0); // a second between one touch and the next
+	}
+
+	/**
+	 * The launcher starts the app, as at the first start or after the user left it: the screens
+	 * still open go, the app's data stays. Lets the 5 s splash run, and the 3 s first-run banner.
+	 */
+	private void launch() throws InterruptedException {
+		if (!activities.isEmpty()) {
+			activities.peek().pause().stop(); // the ones below are stopped already
+		}
+		while (!activities.isEmpty()) {
+			activities.pop().destroy();
+		}
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(app, FlashScreenActivity.class.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		activities.push(Robolectric.buildActivity(FlashScreenActivity.class, launcher).setup());
+		pass(5000, 0);
+		View banner = activities.isEmpty() ? null : activities.peek().get().findViewById(R.id.flash_banner);
+		if (banner != null && banner.isShown()) {
+			pass(3000, 0);
+		}
 	}
 
 	/** Opens group GROUP of the model list and touches its row CHILD. */

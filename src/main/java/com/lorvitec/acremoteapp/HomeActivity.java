@@ -391,13 +391,14 @@ public class HomeActivity extends FooterMethods implements View.OnClickListener,
 		case R.id.toggle_insta_cool_layout:
 			return new int[][] {{3, VoltasC01.TURBO, on ? States.TURBO_ON : States.TURBO_OFF}};
 		case R.id.button_timer_layout:
-			// Hours; these bytes go into the timer frame. TIMEROFF17 and 18 would fall past it.
+			// Hours; these bytes go into the timer frame. TIMEROFF17 and 18 would fall past it. Byte 9
+			// goes last: each row refreshes timer bytes 8-10 from the main frame first.
 			if (value == 0) {
 				return new int[0][];
 			} else if (setting.get(R.id.button_switch) == 1) {
 				return new int[][] {{2, VoltasC01.TIMEROFF2, value}, {3, VoltasC01.TIMEROFF3, value},
-						{9, VoltasC01.TIMEROFF9, value}, {15, VoltasC01.TIMEROFF15, value},
-						{16, VoltasC01.TIMEROFF16, value}};
+						{15, VoltasC01.TIMEROFF15, value}, {16, VoltasC01.TIMEROFF16, value},
+						{9, VoltasC01.TIMEROFF9, value}};
 			}
 			return new int[][] {{3, VoltasC01.TIMERON3, value}, {9, VoltasC01.TIMERON9, value}};
 		}

@@ -61,7 +61,7 @@ public class VoltasC06 {
         Mode.put(2, (byte)32);
         Mode.put(3, (byte)48);
         Mode.put(4, (byte)0);
-        Mode.put(100, (byte) -8);
+        Mode.put(100, (byte) -49);
 
 
         C06Array.put(MODE2, Mode);

@@ -57,11 +57,14 @@ public class HomeActivityTest {
 		return frames.get(frames.size() - 1).pattern;
 	}
 
-	/** The byte sent from pattern entry start on: every second entry is a bit, least first. */
+	/**
+	 * The byte sent from pattern entry start on: every second entry is a bit, least first; an
+	 * entry of one or more is a 1.
+	 */
 	static byte decode(int[] pattern, int start, int one) {
 		int value = 0;
 		for (int bit = 0; bit < 8; bit++) {
-			if (pattern[start + 2 * bit] == one) {
+			if (pattern[start + 2 * bit] >= one) {
 				value |= 1 << bit;
 			}
 		}
@@ -120,8 +123,9 @@ public class HomeActivityTest {
 		tap(home, R.id.button_timer_layout, 1);
 		assertTrue(prefs("MyPrefs").getBoolean("isC01Timer", false));
 		assertEquals(home.ir.getTimerPatternArray().length, lastFrame().length);
-		// Byte 15: TIMEROFF15 key 1 in the timer frame.
+		// Byte 15: TIMEROFF15 key 1 in the timer frame; byte 9 (index 8, sent from entry 143): TIMEROFF9.
 		assertEquals(3, saved("C01TimerArray")[14]);
+		assertEquals(0, decode(lastFrame(), 8 * 16 + 15, 63));
 		frame = saved("C01Array");
 		controller.pause().stop().destroy();
 
@@ -157,14 +161,26 @@ public class HomeActivityTest {
 		assertArrayEquals(kept, saved("C06Array"));
 		assertArrayEquals(kept, home.ir.getByteArray());
 		assertEquals("Sleep: On", text(home, R.id.button_sleep_layout));
+
+		// Fan low (1) in bits 0-2 of byte 2 outlasts the modes, whose bits 4-5 end clear in auto.
+		tap(home, R.id.button_fan_speed_layout, 1);
+		tap(home, R.id.button_mode_layout, 4);
+		assertEquals("Mode: Auto", text(home, R.id.button_mode_layout));
+		assertEquals(0b000001, decode(lastFrame(), 2 * 16 + 3, 61) & 0b110111);
 	}
 
 	@Test
 	public void c07SetsAndClearsTheTimerFlags() {
 		HomeActivity home = start("C07").get();
 		tap(home, R.id.button_switch, 1);
-		tap(home, R.id.button_timer_layout, 1);
+		// The first press changes bytes 9 and 12 of the default pattern, which carries the rest.
 		byte[] frame = saved("C07Array");
+		assertEquals(211, lastFrame().length);
+		for (int i = 0; i < frame.length; i++) {
+			assertEquals(frame[i], decode(lastFrame(), i * 16 + 3, 60));
+		}
+		tap(home, R.id.button_timer_layout, 1);
+		frame = saved("C07Array");
 		assertEquals(123, frame[5]);
 		assertEquals(96, frame[9]);
 
