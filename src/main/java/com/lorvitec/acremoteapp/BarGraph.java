@@ -120,7 +120,7 @@ public class BarGraph extends View
 		float right;
 
 		//Find the start point of bar and gap between bars
-		float diffXaxisScalePoint = (xAxisScaleStop[1] - xAxisScaleStart[1])/ ((float) numberOfBars + 0.5f);
+		float diffXaxisScalePoint = (xAxisScaleStop[1] - xAxisScaleStart[1])/ ((float) drawBarsArray.length + 0.5f);
 		float startBarPoint =  xAxisScaleStart[1] + (diffXaxisScalePoint/6);
 		int dayOfMonth = 0;
 		
@@ -196,12 +196,13 @@ public class BarGraph extends View
         	{
         		// Picks the smallest range that covers the largest value and splits it into six
         		// steps. For example, a max of 100 gives range 120, step 20 and labels 120, 100 …
-        		// 0. The division is integer, so 1000 gives step 166 and a top label of 996. If
-        		// the max exceeds 3000, scaleRange stays 0.
-        		scaleRange = yaxis_range[i] / yaxisScaleLimit ;
+        		// 0. The division rounds up, so 1000 gives step 167 and a top label of 1002. Above
+        		// 3000, the step is the max divided by six, rounded up.
+        		scaleRange = (yaxis_range[i] + yaxisScaleLimit - 1) / yaxisScaleLimit ;
         		break;
         	} 
         }
+        if (scaleRange == 0) scaleRange = (bigValue + yaxisScaleLimit - 1) / yaxisScaleLimit;
 
 	}
 
@@ -213,7 +214,7 @@ public class BarGraph extends View
 		}
 		
 		SimpleDateFormat dateFormat = new SimpleDateFormat("EEE");
-		// Also overwrites the bar count used for spacing on the next draw.
+		// Also sets the number of bars drawn.
 		this.numberOfBars = numberOfBars;
 		for(int i=0; i<numberOfBars; i++)
 		{

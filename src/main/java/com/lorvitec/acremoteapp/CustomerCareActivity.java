@@ -73,7 +73,8 @@ public class CustomerCareActivity extends FooterMethods {
     protected void onResume() {
         super.onResume();
         notificationButton = (ImageView) findViewById(R.id.notification);
-        // Rebuilt on every resume so the popup and badge reflect the stored alert count.
+        // The badge reflects the stored alert count on every resume; the popup is built once.
+        if (null == notificationHistoryPopup)
         notificationHistoryPopup = new NotificationHistoryPopup(getApplicationContext(), notificationButton);
         sharedpreferences = getSharedPreferences("MyPrefs",
                 Context.MODE_PRIVATE);

@@ -97,6 +97,7 @@ public class FlashScreenActivity extends Activity {
 					} else {
 						Intent intent = new Intent(FlashScreenActivity.this,HomeActivity.class);
 						startActivity(intent);
+						finish();
 					}
 				}
 			}

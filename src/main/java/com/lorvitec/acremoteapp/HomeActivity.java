@@ -151,7 +151,8 @@ public class HomeActivity extends FooterMethods implements View.OnClickListener,
 		showSwitch(smartModeSwitch, R.string.home_smart_mode);
 		showRoomReadings();
 
-		notificationHistoryPopup = new NotificationHistoryPopup(getApplicationContext(), notificationButton);
+		if (notificationHistoryPopup == null)
+			notificationHistoryPopup = new NotificationHistoryPopup(getApplicationContext(), notificationButton);
 		updateNotificationCount(sharedpreferences.getInt(SharedConstants.ALERT_COUNT, 0));
 		handleNotificationButtonSelect();
 

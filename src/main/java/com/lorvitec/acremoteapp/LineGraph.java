@@ -49,7 +49,7 @@ public class LineGraph extends View {
 	
 	
 	/**
-	 * Candidate Y-axis maxima. The first entry not below the data maximum becomes the top label.
+	 * Candidate Y-axis maxima. The first entry not below the data maximum sets the top label.
 	 */
 	private int[] range = {30,60,120,180,300,600,1000,3000};
 
@@ -68,9 +68,9 @@ public class LineGraph extends View {
 	
 	/**
 	 * Sets scale_H_range to the label step, using integer division by scale_H_limit (6). For a
-	 * maximum of 45, 60 is chosen and the step is 10. For 1000, the step is 166 and the top label
-	 * is 996. An empty array throws at index 0. A maximum above 3000 matches nothing, so the step
-	 * stays 0.
+	 * maximum of 45, 60 is chosen and the step is 10. For 1000, rounding up gives step 167 and top
+	 * label 1002. An empty array throws at index 0. A maximum above 3000 matches nothing, so the step
+	 * is the maximum divided by six, rounded up.
 	 */
 	private void findHighestYAxisRange(int[] drawLineArray){
 		int[] findBiggest = drawLineArray;
@@ -84,17 +84,18 @@ public class LineGraph extends View {
         
         for(int j= 0; j < range.length; j++){
         	if(range[j] >= max){
-        		scale_H_range = range[j]/scale_H_limit;
+        		scale_H_range = (range[j]+scale_H_limit-1)/scale_H_limit;
         		break;
         	}
         }
+        if(scale_H_range == 0) scale_H_range = (max+scale_H_limit-1)/scale_H_limit;
 	}
 
 	@Override
 	@SuppressLint("DrawAllocation")
 	public void onDraw(Canvas canvas) {
 
-		canvas.restore();
+		canvas.save();
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		
 		paint.reset();
@@ -248,9 +249,11 @@ public class LineGraph extends View {
 			
 			paint.setStrokeWidth(8);
 			paint.setColor(Color.rgb(180, 198, 230));//Light blue color
+			if(start_draw_x[plotLine] != 0)
 			canvas.drawPoint(start_draw_x[plotLine],start_draw_y[plotLine], paint);
 		}
 		
 		canvas.drawColor(Color.TRANSPARENT);
+		canvas.restore();
 	}
 }

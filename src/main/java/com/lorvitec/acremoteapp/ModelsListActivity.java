@@ -161,6 +161,7 @@ public class ModelsListActivity extends FooterMethods{
 					Toast.makeText(getApplicationContext(),
 							"Please select a AC Model", Toast.LENGTH_SHORT)
 							.show();
+					return false;
 				} else {
 					// "C00" models are refused here, and storeValue also skips saving them.
 					if (protocolValue.equalsIgnoreCase("C00")) {
@@ -362,7 +363,8 @@ public class ModelsListActivity extends FooterMethods{
 	protected void onResume() {
 		super.onResume();
 		notificationButton = (ImageView) findViewById(R.id.notification);
-		// A new popup is made on every resume, and onDestroy dismisses only the latest one.
+		// The popup is made on the first resume and kept, so onDestroy dismisses the one shown.
+		if (notificationHistoryPopup == null)
 		notificationHistoryPopup = new NotificationHistoryPopup(getApplicationContext(), notificationButton);
 		sharedpreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 		updateNotificationCount(sharedpreferences.getInt("ALERT_COUNT",0));

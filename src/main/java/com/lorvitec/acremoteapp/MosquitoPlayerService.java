@@ -90,6 +90,7 @@ public class MosquitoPlayerService extends Service
 			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		}
 		myPlayer.stop();
+		myPlayer.release();
 		editor.putBoolean("mosqOn", false).commit();
 		boolean isSound =sharedpreferences.getBoolean("isSound", false);
  	

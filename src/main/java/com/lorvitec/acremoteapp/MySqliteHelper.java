@@ -30,7 +30,7 @@ public class MySqliteHelper extends SQLiteOpenHelper {
 	public static final String KEY_DATE = "date";
 	public static final String KEY_CONSUMPTION = "consumption";
 	public static final String KEY_COST = "cost";
-	private static final String[] COLUMNS = { KEY_DATE, KEY_CONSUMPTION };
+	private static final String[] COLUMNS = { KEY_DATE, KEY_CONSUMPTION, KEY_COST };
 
 	public MySqliteHelper(Context context) {
 		// No cursor factory is passed, so the default cursor is used. Raising DATABASE_VERSION
@@ -99,7 +99,7 @@ public class MySqliteHelper extends SQLiteOpenHelper {
 		// 2. build query
 		Cursor cursor = db.query(TABLE_POWERCONSUMPTION, // a. table
 				COLUMNS, // b. column names
-				" id = ?", // c. selections
+				" rowid = ?", // c. selections
 				new String[] { String.valueOf(id) }, // d. selections args
 				null, // e. group by
 				null, // f. having
@@ -115,6 +115,7 @@ public class MySqliteHelper extends SQLiteOpenHelper {
 		book.setDate((cursor.getString(0)));
 		book.setConsumption(Float.parseFloat(cursor.getString(1)));
 		book.setCost(Float.parseFloat(cursor.getString(2)));
+		cursor.close();
 
 		// 5. return book
 		return book;
@@ -146,6 +147,7 @@ public class MySqliteHelper extends SQLiteOpenHelper {
 				consumptionList.add(book);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		Log.d("getAllPowerConsumptions()", consumptionList.toString());
 
@@ -270,6 +272,7 @@ public class MySqliteHelper extends SQLiteOpenHelper {
 			book.setConsumption(Float.parseFloat(cursor.getString(1)));
 			book.setCost(Float.parseFloat(cursor.getString(2)));
 		}
+		cursor.close();
 
 		// return book
 		return book;
@@ -305,6 +308,7 @@ public class MySqliteHelper extends SQLiteOpenHelper {
 			book.setConsumption(cursor.getFloat(0));
 			System.out.println("Power Consumption value in db "+cursor.getFloat(0)+" for date"+newCheckDate);
 		}
+		cursor.close();
 		return book;
 	}
 
@@ -325,12 +329,14 @@ public class MySqliteHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getReadableDatabase();
 
 		// 2. build query
-		String Query = "Select sum(consumption) from " + TABLE_POWERCONSUMPTION + " where strftime('%Y-%m-%d', date) ='"+newCheckDate+"'";
-		Cursor cursor = db.rawQuery(Query, null);
+		String Query = "Select sum(consumption) from " + TABLE_POWERCONSUMPTION + " where strftime('%Y-%m', date) = strftime('%Y-%m', ?)";
+		Cursor cursor = db.rawQuery(Query, new String[] { newCheckDate });
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			book = new PowerConsumption();
+			book.setConsumption(cursor.getFloat(0));
 		}
+		cursor.close();
 		return book;
 	}
 

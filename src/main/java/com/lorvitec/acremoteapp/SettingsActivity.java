@@ -76,14 +76,13 @@ public class SettingsActivity extends FooterMethods {
 			unitPerDay.setText(Integer.toString(perDay), TextView.BufferType.EDITABLE);
 		}
 		
-		   // Both buttons start HomeActivity and then run onBackPressed, which checks and saves
-		   // the fields.
+		   // Both buttons run onBackPressed, which checks and saves the fields and then starts
+		   // HomeActivity.
 		   final Intent homeIntent1 = new Intent(SettingsActivity.this,	
 				 HomeActivity.class);
 		   backButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-	       			startActivity(homeIntent1);
 	       			onBackPressed();
 				}
 	   		});
@@ -91,7 +90,6 @@ public class SettingsActivity extends FooterMethods {
 		   okButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-	       			startActivity(homeIntent1);
 	       			onBackPressed();
 				}
 	   		});
@@ -128,6 +126,7 @@ public class SettingsActivity extends FooterMethods {
  		
  		notificationButton = (ImageView) findViewById(R.id.notification);
  		
+ 		if (notificationHistoryPopup == null)
  		notificationHistoryPopup = new NotificationHistoryPopup(getApplicationContext(), notificationButton);
  		
  		sharedpreferences = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
@@ -138,8 +137,8 @@ public class SettingsActivity extends FooterMethods {
 		/**
 		 * Saves only when all three fields are filled and the monthly limit is at least the daily
 		 * one; equal values pass. Each failed check shows a toast and keeps the screen open.
-		 * Integer.parseInt throws on text that is not a whole number, for example "5.5" or a value
-		 * with surrounding spaces.
+		 * Text that is not a whole number, for example "5.5" or one too large for an int, shows a
+		 * toast and keeps the screen open.
 		 */
 		public void onBackPressed() {
 
@@ -150,7 +149,8 @@ public class SettingsActivity extends FooterMethods {
 			return;    	
 		}
 
-		rate=Integer.parseInt(ratePerUnit.getText().toString());  
+		try {
+		rate=Integer.parseInt(ratePerUnit.getText().toString().trim());  
 		if (unitPerMonth.getText().toString().trim().equals(""))
 		{
 			Toast.makeText(SettingsActivity.this,
@@ -158,7 +158,7 @@ public class SettingsActivity extends FooterMethods {
 			return;    	
 		}
 
-		perMonth=Integer.parseInt(unitPerMonth.getText().toString()); 
+		perMonth=Integer.parseInt(unitPerMonth.getText().toString().trim()); 
 
 		if (unitPerDay.getText().toString().trim().equals(""))
 		{
@@ -167,7 +167,12 @@ public class SettingsActivity extends FooterMethods {
 			return;    	
 		}
 
-		perDay=Integer.parseInt(unitPerDay.getText().toString());
+		perDay=Integer.parseInt(unitPerDay.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			Toast.makeText(SettingsActivity.this,
+					"Please enter whole numbers", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		
 		if(perMonth < perDay)	        	     		
 		{

@@ -114,8 +114,9 @@ public class SmartTipsActivity extends FooterMethods implements
 		
 		
  		notificationButton = (ImageView) findViewById(R.id.notification);
- 		// The popup is built again on every resume, using the application context and anchored to
+ 		// The popup is built on the first resume, using the application context and anchored to
  		// the notification icon.
+ 		if (notificationHistoryPopup == null)
  		notificationHistoryPopup = new NotificationHistoryPopup(getApplicationContext(), notificationButton);
  		
 		sharedpreferences = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);

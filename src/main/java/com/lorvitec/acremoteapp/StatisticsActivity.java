@@ -695,8 +695,8 @@ public class StatisticsActivity extends FooterMethods   {
 	/**
 	 * WEEK_INVALID marks the weekArray index of the days 29-35 block of a month with at most 28
 	 * days, and swipes skip that index. 0 is the current month's block and 5 the previous month's.
-	 * Each later check overwrites an earlier one. The field is static and is only assigned here
-	 * when such a month is found.
+	 * Each later check overwrites an earlier one. The field is static, so it is cleared to -1
+	 * here first and set only when such a month is found.
 	 */
 	private void updateMonthLabel(){
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MMM yyyy");
@@ -704,6 +704,7 @@ public class StatisticsActivity extends FooterMethods   {
 		Date date;
 		date = new Date();
 		c.setTime(date);
+		WEEK_INVALID=-1;
 		
 		if(c.getActualMaximum(Calendar.DAY_OF_MONTH)<= 28)
 			WEEK_INVALID=0;
@@ -786,11 +787,11 @@ public class StatisticsActivity extends FooterMethods   {
 					};
 					graphHandler.postAtFrontOfQueue(graphRunnable);
 					if (barHeight<=0) {
-						drawBarTimer.cancel();
+						cancel();
 						graphHandler.removeCallbacksAndMessages(null);
 					}
 				} else {
-					drawBarTimer.cancel();
+					cancel();
 					graphHandler.removeCallbacks(graphRunnable);
 				}
 			}
@@ -1021,6 +1022,7 @@ public class StatisticsActivity extends FooterMethods   {
 	protected void onResume() {
 		super.onResume();
 		notificationButton=(ImageView)findViewById(R.id.notification);
+		if(notificationHistoryPopup == null)
 		notificationHistoryPopup = new NotificationHistoryPopup(getApplicationContext(),notificationButton);
 		sharedpreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 		//receive the alert count from shared preference

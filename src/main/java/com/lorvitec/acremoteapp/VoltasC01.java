@@ -323,7 +323,7 @@ public class VoltasC01 {
         X.put(12, (byte)0b10100000);
         X.put(13, (byte)0b10100000);
         X.put(14, (byte)0b10100000);
-        X.put(15, (byte)0b10101110);
+        X.put(15, (byte)0b10100000);
         X.put(16, (byte)0b10100000);
         X.put(17, (byte)0b10100000);
         X.put(18, (byte)0b10100000);

@@ -185,7 +185,7 @@ public class VoltasC06 {
         TimerOff.put(4, (byte)-16);
         TimerOff.put(5, (byte)-56);
         TimerOff.put(6, (byte)-24);
-        TimerOff.put(7, (byte)-36);
+        TimerOff.put(7, (byte)-40);
         TimerOff.put(8, (byte)-8);
         // From hour 9 the values repeat those of earlier hours, so a value does not identify a
         // single hour. indexOfValue returns only the first match.
@@ -198,8 +198,8 @@ public class VoltasC06 {
         TimerOff.put(15, (byte)-40);
         TimerOff.put(16, (byte)-8);
         TimerOff.put(17, (byte)-64);
-        TimerOff.put(18, (byte)-48);
-        TimerOff.put(19, (byte)-32);
+        TimerOff.put(18, (byte)-32);
+        TimerOff.put(19, (byte)-48);
         TimerOff.put(20, (byte)-16);
         TimerOff.put(21, (byte)-56);
         TimerOff.put(22, (byte)-24);

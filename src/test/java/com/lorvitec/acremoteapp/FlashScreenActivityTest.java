@@ -48,6 +48,7 @@ public class FlashScreenActivityTest {
 		ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
 		assertEquals(HomeActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
 
 		activity = launch(false);
 		ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);

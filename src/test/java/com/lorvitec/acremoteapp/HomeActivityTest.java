@@ -132,6 +132,11 @@ public class HomeActivityTest {
 		HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals("Timer: 1 h", text(again, R.id.timer_text));
 		assertArrayEquals(frame, again.ir.getByteArray());
+		// 15 hours sets only the high nibble of byte 2, whose low nibble the timer keeps.
+		int kept = saved("C01TimerArray")[1] & 0x0F;
+		tap(again, R.id.button_timer_layout, 14);
+		assertEquals("Timer: 15 h", text(again, R.id.timer_text));
+		assertEquals(0b10100000 | kept, saved("C01TimerArray")[1] & 0xFF);
 	}
 
 	@Test
@@ -167,6 +172,10 @@ public class HomeActivityTest {
 		tap(home, R.id.button_mode_layout, 4);
 		assertEquals("Mode: Auto", text(home, R.id.button_mode_layout));
 		assertEquals(0b000001, decode(lastFrame(), 2 * 16 + 3, 61) & 0b110111);
+
+		// The off-timer's hours 1-8 go out in byte 2 as 0xC0 plus hour - 1, bits reversed.
+		tap(home, R.id.button_timer_layout, 7);
+		assertEquals((byte) 0xD8, decode(lastFrame(), 2 * 16 + 3, 61));
 	}
 
 	@Test

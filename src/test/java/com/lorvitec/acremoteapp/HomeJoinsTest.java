@@ -54,6 +54,10 @@ public class HomeJoinsTest {
 		PowerConsumption today = new MySqliteHelper(app).isRowExists(sdf.format(new Date()));
 		assertEquals(4.5f, today.getConsumption(), 0.01f);
 		assertEquals(18f, today.getCost(), 0.01f);
+		PowerConsumption first = new MySqliteHelper(app).getPowerConsumption(1);
+		assertEquals(4.5f, first.getConsumption(), 0.01f);
+		assertEquals(18f, first.getCost(), 0.01f);
+		assertEquals(4.5f, new MySqliteHelper(app).getMonthPowerConsumption().getConsumption(), 0.01f);
 		assertEquals(3f, prefs.getFloat("totalHours", 0), 0.01f);
 		assertEquals(4.5f, prefs.getFloat("totalConsumption", 0), 0.01f);
 		assertEquals(18f, prefs.getFloat("totalCost", 0), 0.01f);

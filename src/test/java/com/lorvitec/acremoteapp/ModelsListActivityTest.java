@@ -78,6 +78,12 @@ public class ModelsListActivityTest {
 		assertEquals(8, prefs.getInt("ratePerUnit", 0));
 		assertFalse(activity.isFinishing());
 
+		JsonParser.splitprotocolArray[1] = null;
+		pick(activity, 0, 1);
+		assertEquals("Please select a AC Model", ShadowToast.getTextOfLatestToast());
+		assertEquals("1.5T Split SX 150", prefs.getString("selection", null));
+		assertFalse(activity.isFinishing());
+
 		assertEquals("1.5T Split CY 153", pick(activity, 0, 2));
 		assertEquals("C03", prefs.getString("protocol", null));
 		assertNull(shadowOf(activity).getNextStartedActivity());

@@ -2,6 +2,7 @@ package com.lorvitec.acremoteapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,9 @@ public class SettingsActivityTest {
 		assertEquals(500, prefs.getInt("unitPerMonth", 0));
 		assertEquals(500, prefs.getInt("unitPerDay", 0));
 		assertTrue(activity.isFinishing());
+		assertEquals(HomeActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -71,6 +75,12 @@ public class SettingsActivityTest {
 				ShadowToast.getTextOfLatestToast());
 		assertEquals(500, prefs.getInt("unitPerMonth", 0));
 		assertEquals(15, prefs.getInt("unitPerDay", 0));
+		assertFalse(activity.isFinishing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		field(R.id.settings_rate_text).setText("99999999999");
+		activity.findViewById(R.id.ok_button).performClick();
+		assertEquals("Please enter whole numbers", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
 	}
 }

@@ -2,6 +2,7 @@ package com.lorvitec.acremoteapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -124,6 +127,25 @@ public class StatisticsActivityTest {
 		activity.findViewById(R.id.power_consumption).performClick();
 		swipeToAndFrom(day > Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
 		assertEquals(4, activity.drawView_line.drawLineArray[day - 1]);
+	}
+
+	@Test
+	public void graphsDrawAndScaleToTheLargestValue() {
+		View decor = activity.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+		new BarGraph(activity, new int[] { 500, 999, 0, 0, 0, 0, 0 }, 1, new Date()).draw(canvas);
+		assertTrue(BarGraph.yAxisBarStartPosition[1] < BarGraph.yAxisBarStartPosition[0]);
+		new LineGraph(activity, new int[35], "Units").draw(canvas);
+	}
+
+	@Test
+	public void anOlderBarAnimationStopsToo() throws InterruptedException {
+		TimerTask older = activity.drawBarTimer;
+		touch(50, 50, 250);
+		Thread.sleep(2500);
+		long last = older.scheduledExecutionTime();
+		Thread.sleep(300);
+		assertEquals(last, older.scheduledExecutionTime());
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHistoryTest {
@@ -65,7 +66,8 @@ public class NotificationHistoryTest {
 		assertEquals(2, prefs.getInt("ALERT_COUNT", 0));
 		String time = new SmartAlertData(prefs.getString("NOT1", null)).getAlertTime();
 
-		CustomerCareActivity activity = Robolectric.buildActivity(CustomerCareActivity.class).setup().get();
+		ActivityController<CustomerCareActivity> care = Robolectric.buildActivity(CustomerCareActivity.class).setup();
+		CustomerCareActivity activity = care.get();
 		activity.findViewById(R.id.notification).performClick();
 
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -81,6 +83,10 @@ public class NotificationHistoryTest {
 		// Showing the history clears the stored alerts.
 		assertFalse(prefs.contains("ALERT_COUNT"));
 		assertFalse(prefs.contains("NOT0"));
+		// The popup left open over a pause is the one the bell closes after the resume.
+		care.pause().resume();
+		activity.findViewById(R.id.notification).performClick();
+		assertFalse(popup.isShowing());
 	}
 
 	@Test
