@@ -86,8 +86,9 @@ public class WeatherServer {
 				nearest = s;
 			}
 		}
-		// BigDecimal keeps the kelvin exact, and the ".15" always gives it a decimal point.
-		String kelvin = new BigDecimal(nearest[3]).add(new BigDecimal("273.15")).toPlainString();
+		// BigDecimal keeps the kelvin exact; a whole kelvin goes out with no decimal point, as a
+		// JSON writer gives it.
+		String kelvin = new BigDecimal(nearest[3]).add(new BigDecimal("273.15")).stripTrailingZeros().toPlainString();
 		String json = "{\"main\":{\"temp\":" + kelvin + ",\"humidity\":" + nearest[4] + "},\"name\":\""
 				+ nearest[0] + "\"}";
 		byte[] body = json.getBytes(StandardCharsets.UTF_8);

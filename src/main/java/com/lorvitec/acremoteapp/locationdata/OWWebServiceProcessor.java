@@ -175,7 +175,7 @@ public class OWWebServiceProcessor extends AsyncTask<String, String, JSONObject>
 		try {
 			// The reading is in Kelvin and is truncated toward zero after conversion. For example,
 			// 303.65 K gives 30.5 °C, stored as 30. A missing value stores 0.
-			ktemp = (Double) mainObject.get(TAG_TEMP);
+			ktemp = mainObject.getDouble(TAG_TEMP);
 			temp_value = ((Double) (ktemp - KELVIN)).intValue();
 		} catch (JSONException e) {
 			e.printStackTrace();

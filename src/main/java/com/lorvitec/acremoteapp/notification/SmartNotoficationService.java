@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.RingtoneManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.IBinder;
 import android.util.Log;
@@ -110,8 +112,8 @@ public class SmartNotoficationService extends Service{
 		String url = getSharedPreferences("MyPrefs", 0).getString("WEATHER_URL", "http://api.openweathermap.org/data/2.5/weather?lat=");
 		LocationManager locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-		boolean isNetworkEnabled = locManager
-				.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		boolean isNetworkEnabled = network != null && network.isConnected();
 		GPSTracker gps = new GPSTracker(this.getApplicationContext());
 		Location location = gps.getLastKnownLocation();
 		// only query the weather when a last known location exists
@@ -145,9 +147,9 @@ public class SmartNotoficationService extends Service{
 		Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		note.setSound(notificationUri);
 		Intent in = new Intent(this.getApplicationContext(),HomeActivity.class);
-		// Every notification uses request code 0 and the same intent. FLAG_ONE_SHOT lets the
-		// PendingIntent be sent once.
-		note.setContentIntent(PendingIntent.getActivity(this.getApplicationContext(), 0, in, PendingIntent.FLAG_ONE_SHOT));
+		// Every notification uses request code 0 and the same intent, so they share one
+		// PendingIntent, which each tap can send again.
+		note.setContentIntent(PendingIntent.getActivity(this.getApplicationContext(), 0, in, PendingIntent.FLAG_IMMUTABLE));
 		// Each alert type maps to one fixed ID, so a new alert replaces the shown one of that
 		// type.
 		int alertID = getNotificationID(data.getAlertType());
@@ -189,7 +191,7 @@ public class SmartNotoficationService extends Service{
 		note.setAutoCancel(true);
 		note.setSmallIcon(R.drawable.ic_app_logo);
 		Intent in = new Intent(this.getApplicationContext(),HomeActivity.class);
-		note.setContentIntent(PendingIntent.getActivity(this.getApplicationContext(), 0, in, PendingIntent.FLAG_ONE_SHOT));
+		note.setContentIntent(PendingIntent.getActivity(this.getApplicationContext(), 0, in, PendingIntent.FLAG_IMMUTABLE));
 		mgr.notify(alertID,note.build());
 	}
 

@@ -139,5 +139,8 @@ public class NotificationHistoryTest {
 		assertEquals("Month usage near limit", alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 540f, 0));
 		assertEquals("Month limit reached", alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 600f, 0));
 		assertNull(alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 600f, ISmartNotifier.AUTO_MODE));
+		// No limits set: nothing is near or past them.
+		prefs.edit().remove("unitPerDay").remove("unitPerMonth").commit();
+		assertNull(alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 0f, 0));
 	}
 }

@@ -79,14 +79,18 @@ public class SmartNotoficationServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private void lastLocation(String provider, double latitude, double longitude) {
+		Location here = new Location(provider);
+		here.setLatitude(latitude);
+		here.setLongitude(longitude);
+		here.setTime(1000);
+		shadowOf(locations).setProviderEnabled(provider, true);
+		shadowOf(locations).setLastKnownLocation(provider, here);
+	}
+
 	@Test
 	public void fetchesWeatherForLastLocationAndPublishesAlerts() throws Exception {
-		Location chennai = new Location(LocationManager.NETWORK_PROVIDER);
-		chennai.setLatitude(13.05);
-		chennai.setLongitude(80.2);
-		chennai.setTime(1000);
-		shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, chennai);
-
+		lastLocation(LocationManager.NETWORK_PROVIDER, 13.05, 80.2);
 		runFirstFetch();
 
 		assertEquals(34, prefs.getInt(ISmartNotifier.AMBIETN_TEMP, 0));
@@ -104,6 +108,17 @@ public class SmartNotoficationServiceTest {
 		}
 		assertEquals(prefs.getString("NOT0", null), sent.getStringExtra("ALERT_TOAST_MSG"));
 		assertEquals(2, sent.getIntExtra("ALERT_COUNT", 0));
+	}
+
+	@Test
+	public void gpsFixWithNetworkLocationOffReadsAWholeKelvin() throws Exception {
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		lastLocation(LocationManager.GPS_PROVIDER, 17.4, 78.5);
+		runFirstFetch();
+
+		// 300 K, sent with no decimal point.
+		assertEquals(26, prefs.getInt(ISmartNotifier.AMBIETN_TEMP, 0));
+		assertEquals("Hyderabad", prefs.getString(ISmartNotifier.CITY_NAME, null));
 	}
 
 	@Test

@@ -76,9 +76,9 @@ public class SmartUsageNotifier extends AbstractSmartNotifier {
 	}
 	
 	private boolean is100PercentLimit(int userUsageLimit,int currentUsage) {
-		// This equals the limit itself. A limit of 0 (unset, or null preferences) matches any
-		// usage of 0 or more.
-		if(currentUsage >= (userUsageLimit * 100)/100){
+		// This equals the limit itself. A limit of 0 (unset, or null preferences) is no limit and
+		// never matches.
+		if(userUsageLimit > 0 && currentUsage >= (userUsageLimit * 100)/100){
 			return true;
 		}
 		return false;
@@ -88,7 +88,7 @@ public class SmartUsageNotifier extends AbstractSmartNotifier {
 	private boolean is90PercentLimit(int todayUnitLimit, int currentUnit) {
 		// Integer division rounds down: a limit of 15 gives 1350/100 = 13, so 13 units already
 		// count as 90%.
-		if(currentUnit >= ((todayUnitLimit * 90)/100)){
+		if(todayUnitLimit > 0 && currentUnit >= ((todayUnitLimit * 90)/100)){
 			return true;
 		}
 		return false;
