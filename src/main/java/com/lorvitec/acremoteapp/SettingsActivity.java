@@ -78,8 +78,6 @@ public class SettingsActivity extends FooterMethods {
 		
 		   // Both buttons run onBackPressed, which checks and saves the fields and then starts
 		   // HomeActivity.
-		   final Intent homeIntent1 = new Intent(SettingsActivity.this,	
-				 HomeActivity.class);
 		   backButton.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {

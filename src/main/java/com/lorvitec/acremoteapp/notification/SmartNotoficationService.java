@@ -7,7 +7,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -110,7 +109,6 @@ public class SmartNotoficationService extends Service{
 	private void collectWeatherInfo() {
 
 		String url = getSharedPreferences("MyPrefs", 0).getString("WEATHER_URL", "http://api.openweathermap.org/data/2.5/weather?lat=");
-		LocationManager locManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
 		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		boolean isNetworkEnabled = network != null && network.isConnected();
