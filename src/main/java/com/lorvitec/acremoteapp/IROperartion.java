@@ -68,7 +68,7 @@ public class IROperartion {
 		if(protocolValue.equalsIgnoreCase("C02"))
 		{
 			C02operation = new VoltasC02();
-		    checksumByte = 13;
+		    checksumByte = C02operation.CHECKSUMBYTE;
 		    byteArray = C02operation.getByteArray();
 		    pattern = C02operation.getPatternArray();
 		}
@@ -76,7 +76,7 @@ public class IROperartion {
 		{
 			
 			C03operation = new VoltasC03();
-		    checksumByte = 9;
+		    checksumByte = C03operation.CHECKSUMBYTE;
 		    byteArray = C03operation.getByteArray();
 		    pattern = C03operation.getPatternArray();
 			
@@ -95,7 +95,7 @@ public class IROperartion {
 		{
 
 			C07operation = new VoltasC07();
-			checksumByte = 12;
+			checksumByte = C07operation.CHECKSUMBYTE;
 			byteArray = C07operation.getByteArray();
 			pattern = C07operation.getPatternArray();
 

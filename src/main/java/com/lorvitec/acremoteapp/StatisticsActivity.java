@@ -607,7 +607,7 @@ public class StatisticsActivity extends FooterMethods   {
 	}
 
 	/**
-	 * Field 5 is Calendar.DATE. Setting the 1st before subtracting months keeps a 31st from
+	 * Setting the 1st before subtracting months keeps a 31st from
 	 * rolling into the following month. The lenient Calendar carries negative months into the
 	 * previous year: 15 Jan 2014 gives 1 Nov 2013.
 	 */
@@ -618,7 +618,7 @@ public class StatisticsActivity extends FooterMethods   {
 		cal.set(Calendar.MINUTE, 0); // set minutes to 0
 		cal.set(Calendar.SECOND, 0); //set seconds to 0
 		cal.set(Calendar.MILLISECOND, 0); //set milliseconds to 0
-		cal.set(5, 1);
+		cal.set(Calendar.DATE, 1);
 		cal.set(Calendar.MONTH, cal.get(Calendar.MONTH)-2);
 		return cal.getTime();
 	}
@@ -738,7 +738,7 @@ public class StatisticsActivity extends FooterMethods   {
 		cal.set(Calendar.MINUTE, 0); // set minutes to 0
 		cal.set(Calendar.SECOND, 0); //set seconds to 0
 		cal.set(Calendar.MILLISECOND, 0); //set milliseconds to 0
-		cal.set(5, 1);
+		cal.set(Calendar.DATE, 1);
 		cal.set(Calendar.MONTH, cal.get(Calendar.MONTH)+1);
 		return cal.getTime();
 	}

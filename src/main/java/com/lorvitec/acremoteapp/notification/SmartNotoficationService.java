@@ -93,7 +93,7 @@ public class SmartNotoficationService extends Service{
 		// A fresh generator is built on each call. sendMessagetoMainApp adds ALERT_COUNT only once
 		// this has run.
 		notGen = new NotificationGenerator(this.getApplicationContext(),
-				getSharedPreferences("MyPrefs", 0));
+				getSharedPreferences("MyPrefs", MODE_PRIVATE));
 		notGen.updateNotificaitonList();
 		String smartTip = notGen.getSmartTip();
 		if (smartTip != null) {
@@ -108,7 +108,7 @@ public class SmartNotoficationService extends Service{
 
 	private void collectWeatherInfo() {
 
-		String url = getSharedPreferences("MyPrefs", 0).getString("WEATHER_URL", "http://api.openweathermap.org/data/2.5/weather?lat=");
+		String url = getSharedPreferences("MyPrefs", MODE_PRIVATE).getString("WEATHER_URL", "http://api.openweathermap.org/data/2.5/weather?lat=");
 
 		NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		boolean isNetworkEnabled = network != null && network.isConnected();
@@ -126,7 +126,7 @@ public class SmartNotoficationService extends Service{
 				//call async task 
 				Log.d(VOLTAS_AC_REMOTE,"Final Url " + finalurl);
 				new OWWebServiceProcessor(
-						getSharedPreferences("MyPrefs", 0),finalurl,this).execute();
+						getSharedPreferences("MyPrefs", MODE_PRIVATE),finalurl,this).execute();
 			}else{
 				Log.d(VOLTAS_AC_REMOTE,"No Network Connection");
 			}

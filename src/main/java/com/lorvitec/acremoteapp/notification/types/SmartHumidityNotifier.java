@@ -19,7 +19,7 @@ public class SmartHumidityNotifier extends AbstractSmartNotifier {
 			currentAcMode = preferences.getInt("AC_MODE", 0);
 		}
 		SmartAlertData alert = new SmartAlertData();
-		if(currentAcMode != 1 && isHighHumidity(currentHumidityLevel)){
+		if(currentAcMode != DRY_MODE && isHighHumidity(currentHumidityLevel)){
 			alert.setAlertType(c.getResources().getString(R.string.ALERT_HIGH_HUMIDITY));
 			alert.setAlertMessage(c.getResources().getString(R.string.ALERT_HIGH_HUMIDITY_MSG));
 		}else{
@@ -30,7 +30,7 @@ public class SmartHumidityNotifier extends AbstractSmartNotifier {
 	}
 
 	private boolean isHighHumidity(int currentHumidityLevel){
-		int maxHumidityLevel = 70;
+		int maxHumidityLevel = HIGH_HUMIDITY;
 		Log.d("VOLTAS_AC_APP","Current Humidity is " + currentHumidityLevel + " Max Limit is" + maxHumidityLevel);
 		// Strictly greater: 70 does not alert, 71 does.
 		if(currentHumidityLevel > maxHumidityLevel){

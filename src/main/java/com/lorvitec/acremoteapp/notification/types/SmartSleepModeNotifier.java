@@ -32,7 +32,7 @@ public class SmartSleepModeNotifier extends AbstractSmartNotifier {
 		//if yes return true else return false 
 		Calendar now = Calendar.getInstance();
 		int hour = now.get(Calendar.HOUR_OF_DAY); 
-		int int_sleepModeTime = 23;
+		int int_sleepModeTime = SLEEP_MODE_TIME;
 		Log.d("VOLTAS_AC_APP","Hour of the day is " + hour + " Time for Sleep mode notification " + int_sleepModeTime);
 		// HOUR_OF_DAY runs 0-23, so this matches only 23:00-23:59, and the alert stops at
 		// midnight.

@@ -30,12 +30,12 @@ public class SmartTemperatureNotifier extends AbstractSmartNotifier{
 		Log.d("VOLTAS_AC_REMOTE","AC TEMP :" + acTmp);
 		SmartAlertData alert = new SmartAlertData();
 		//lower limit, checked unless AC mode is 3
-		if(currentAcMode != 3 && ambientTmp <= 15){
+		if(currentAcMode != HEAT_MODE && ambientTmp <= MIN_TEMP_FOR_HEAT_MODE){
 			// 15 is inclusive and is checked first, so a low reading alerts whatever the turbo
 			// state. Turbo only suppresses the upper alert: 31 alerts, 30 does not.
 			alert.setAlertType(c.getResources().getString(R.string.app_name));
 			alert.setAlertMessage(c.getResources().getString(R.string.hello_world));
-		}else if(!isTurboMode && ambientTmp > 30){
+		}else if(!isTurboMode && ambientTmp > MIN_TEMP_FOR_TURBO_MODE){
 			//upper limit
 			alert.setAlertType(c.getResources().getString(R.string.ALERT_TEMP_HIGH));
 			alert.setAlertMessage(c.getResources().getString(R.string.ALERT_TEMP_HIGH_MSG));

@@ -50,21 +50,21 @@ public class SmartUsageNotifier extends AbstractSmartNotifier {
 		
 		SmartAlertData alert = new SmartAlertData();
 		//Day and Month usage limits are not checked in AC mode 4.
-		if(currentAcMode != 4 && is100PercentLimit(monthLimit, currentMonthUsage)){
+		if(currentAcMode != AUTO_MODE && is100PercentLimit(monthLimit, currentMonthUsage)){
 			alert.setAlertType(c.getResources().getString(R.string.ALERT_HIGH_MONTH_USAGE_LIMITEXCEED));
 			alert.setAlertMessage(c.getResources().getString(R.string.ALERT_HIGH_MONTH_USAGE_LIMITEXCEED_MSG));
 			Log.d("VOLTAS_AC_APP"," 100PercentLimit Exceed for Month currentMonthUsage " + currentMonthUsage + " userMonthUsageLimit " + monthLimit);
 			
-		}else if(currentAcMode != 4 && is90PercentLimit(monthLimit, currentMonthUsage)){
+		}else if(currentAcMode != AUTO_MODE && is90PercentLimit(monthLimit, currentMonthUsage)){
 			alert.setAlertType(c.getResources().getString(R.string.ALERT_HIGH_MONTH_USAGE));
 			alert.setAlertMessage(c.getResources().getString(R.string.ALERT_HIGH_MONTH_USAGE_MSG));
 			Log.d("VOLTAS_AC_APP"," 90PercentLimit Exceed for Month currentMonthUsage " + currentMonthUsage + " userMonthUsageLimit " + monthLimit);
 		}
-		else if(currentAcMode != 4 && is100PercentLimit(todayUnitLimit, currentUnit)){
+		else if(currentAcMode != AUTO_MODE && is100PercentLimit(todayUnitLimit, currentUnit)){
 			alert.setAlertType(c.getResources().getString(R.string.ALERT_HIGH_DAY_USAGE_LIMITEXCEED));
 			alert.setAlertMessage(c.getResources().getString(R.string.ALERT_HIGH_DAY_USAGE_LIMITEXCEED_MSG));
 			Log.d("VOLTAS_AC_APP"," 100PercentLimit Exceed for Day currentDayUsage " + currentUnit + " userDayUsageLimit " + todayUnitLimit);
-		}else if(currentAcMode != 4 && is90PercentLimit(todayUnitLimit, currentUnit)){
+		}else if(currentAcMode != AUTO_MODE && is90PercentLimit(todayUnitLimit, currentUnit)){
 			alert.setAlertType(c.getResources().getString(R.string.ALERT_HIGH_DAY_USAGE));
 			alert.setAlertMessage(c.getResources().getString(R.string.ALERT_HIGH_DAY_USAGE_MSG));
 			Log.d("VOLTAS_AC_APP"," 90PercentLimit Exceed for Day currentDayUsage " + currentUnit + " userDayUsageLimit " + todayUnitLimit);
