@@ -49,7 +49,7 @@ public class FlashScreenActivity extends Activity {
 		isSensorsPresentMain = isSensorPresent();
 		Log.v("Check Value", Boolean.toString(isSensorsPresentMain));
 
-		final PackageManager pm = (PackageManager) this.getPackageManager();
+		final PackageManager pm = this.getPackageManager();
 		Log.e(TAG, "pm.hasSystemFeature(PackageManager.FEATURE_CONSUMER_IR): "
 				+ pm.hasSystemFeature(PackageManager.FEATURE_CONSUMER_IR));
 

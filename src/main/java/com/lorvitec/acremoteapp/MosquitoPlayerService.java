@@ -49,7 +49,7 @@ public class MosquitoPlayerService extends Service
 
 		phoneStateListener = new PhoneStateListener() {
 			@Override
-			public void onCallStateChanged(int state,java.lang.String incomingNumber) {
+			public void onCallStateChanged(int state,String incomingNumber) {
 
 				// Ringing or off-hook pauses playback. Idle restarts it, even if onStart has not
 				// been called yet.

@@ -588,10 +588,10 @@ public class StatisticsActivity extends FooterMethods   {
 	 * Whole days, truncated toward zero. 36 hours gives 1, and a 23-hour span, as across a DST
 	 * change, gives 0. 86,400,000 fits in an int.
 	 */
-	private int getDateDifference(Date nextDate2, Date prevDate) {
+	private int getDateDifference(Date laterDate, Date prevDate) {
 
 		final int MILLI_TO_DAY = 1000 * 60 * 60 * 24;
-		int diffInDays = (int) ((nextDate2.getTime() - prevDate.getTime()) / MILLI_TO_DAY);
+		int diffInDays = (int) ((laterDate.getTime() - prevDate.getTime()) / MILLI_TO_DAY);
 
 		return diffInDays;
 	}
@@ -803,9 +803,9 @@ public class StatisticsActivity extends FooterMethods   {
 		}
 	}
 
-	public void drawLineGraph(int drawLine[], String mCheckVlabel2) {
+	public void drawLineGraph(int drawLine[], String label) {
 
-		drawView_line = new LineGraph(this,drawLine,mCheckVlabel2);
+		drawView_line = new LineGraph(this,drawLine,label);
 		graphArea.removeAllViewsInLayout();
 		graphArea.addView(drawView_line);
 	}
