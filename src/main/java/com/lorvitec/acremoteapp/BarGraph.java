@@ -120,7 +120,7 @@ public class BarGraph extends View
 		float right;
 
 		//Find the start point of bar and gap between bars
-		float diffXaxisScalePoint = (xAxisScaleStop[1] - xAxisScaleStart[1])/ ((float) drawBarsArray.length + 0.5f);
+		float diffXaxisScalePoint = (xAxisScaleStop[1] - xAxisScaleStart[1])/ (drawBarsArray.length + 0.5f);
 		float startBarPoint =  xAxisScaleStart[1] + (diffXaxisScalePoint/6);
 		int dayOfMonth = 0;
 		

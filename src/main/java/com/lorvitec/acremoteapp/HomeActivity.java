@@ -352,7 +352,7 @@ public class HomeActivity extends FooterMethods implements View.OnClickListener,
 	}
 
 	/**
-	 * The (byte, table, key) rows of a setting in a state, as REMOTE.md gives them; null where the
+	 * The (byte, table, key) rows of a setting in a state; null where the
 	 * protocol has no such setting or state.
 	 */
 	int[][] rows(int control, int value) {
@@ -522,7 +522,7 @@ public class HomeActivity extends FooterMethods implements View.OnClickListener,
 		boolean on = value == 1;
 		switch (control) {
 		case R.id.button_switch:
-			return new int[][] {{9, VoltasC07.POWER, on ? 0 : 1}};
+			return new int[][] {{9, VoltasC07.POWER, on ? States.POWER_ON : States.POWER_OFF}};
 		case R.id.button_mode_layout:
 			return new int[][] {{6, VoltasC07.MODE, value}};
 		case R.id.text_tempMain:

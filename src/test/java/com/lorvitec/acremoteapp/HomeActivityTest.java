@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The remote over IR (REMOTE.md): frames sent and kept per protocol. */
+/** The remote over IR: frames sent and kept per protocol. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

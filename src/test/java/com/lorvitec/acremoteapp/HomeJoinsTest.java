@@ -77,7 +77,7 @@ public class HomeJoinsTest {
 		assertTrue(dialog instanceof NotificationAlertDialog && dialog.isShowing());
 		assertEquals("High humidity", ((TextView) dialog.findViewById(R.id.inapp_alert_title)).getText().toString());
 		assertEquals("Use dry mode.", ((TextView) dialog.findViewById(R.id.inapp_alert_text)).getText().toString());
-		ImageView bell = (ImageView) home.findViewById(R.id.notification);
+		ImageView bell = home.findViewById(R.id.notification);
 		assertEquals(R.drawable.count2, shadowOf(bell.getDrawable()).getCreatedFromResId());
 	}
 

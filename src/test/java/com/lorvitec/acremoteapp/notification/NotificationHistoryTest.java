@@ -72,7 +72,7 @@ public class NotificationHistoryTest {
 
 		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		ListView list = (ListView) popup.getContentView().findViewById(R.id.listView1);
+		ListView list = popup.getContentView().findViewById(R.id.listView1);
 		ListAdapter rows = list.getAdapter();
 		assertEquals(2, rows.getCount());
 		assertEquals("High temperature", text(rows.getView(0, null, list), R.id.alterType));
@@ -121,26 +121,26 @@ public class NotificationHistoryTest {
 	@Test
 	public void notifierRulesAtTheirLimits() {
 		ISmartNotifier temperature = new SmartTemperatureNotifier();
-		assertEquals(app.getString(R.string.app_name), alert(temperature, ISmartNotifier.AMBIETN_TEMP, 15, 0));
+		assertEquals(app.getString(R.string.app_name), alert(temperature, ISmartNotifier.AMBIETN_TEMP, 15, ISmartNotifier.COOL_MODE));
 		assertNull(alert(temperature, ISmartNotifier.AMBIETN_TEMP, 15, ISmartNotifier.HEAT_MODE));
-		assertNull(alert(temperature, ISmartNotifier.AMBIETN_TEMP, 30, 0));
-		assertEquals("High temperature", alert(temperature, ISmartNotifier.AMBIETN_TEMP, 31, 0));
+		assertNull(alert(temperature, ISmartNotifier.AMBIETN_TEMP, 30, ISmartNotifier.COOL_MODE));
+		assertEquals("High temperature", alert(temperature, ISmartNotifier.AMBIETN_TEMP, 31, ISmartNotifier.COOL_MODE));
 		// Still 31, now with turbo on.
-		assertNull(alert(temperature, ISmartNotifier.TURBO_MODE_STATUS, true, 0));
+		assertNull(alert(temperature, ISmartNotifier.TURBO_MODE_STATUS, true, ISmartNotifier.COOL_MODE));
 
 		ISmartNotifier humidity = new SmartHumidityNotifier();
-		assertNull(alert(humidity, ISmartNotifier.HUMIDITY, 70, 0));
-		assertEquals("High humidity", alert(humidity, ISmartNotifier.HUMIDITY, 71, 0));
+		assertNull(alert(humidity, ISmartNotifier.HUMIDITY, 70, ISmartNotifier.COOL_MODE));
+		assertEquals("High humidity", alert(humidity, ISmartNotifier.HUMIDITY, 71, ISmartNotifier.COOL_MODE));
 		assertNull(alert(humidity, ISmartNotifier.HUMIDITY, 71, ISmartNotifier.DRY_MODE));
 
 		// Month limit 600 (set up above): 90% is 540 units.
 		ISmartNotifier usage = new SmartUsageNotifier();
-		assertNull(alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 539.9f, 0));
-		assertEquals("Month usage near limit", alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 540f, 0));
-		assertEquals("Month limit reached", alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 600f, 0));
+		assertNull(alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 539.9f, ISmartNotifier.COOL_MODE));
+		assertEquals("Month usage near limit", alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 540f, ISmartNotifier.COOL_MODE));
+		assertEquals("Month limit reached", alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 600f, ISmartNotifier.COOL_MODE));
 		assertNull(alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 600f, ISmartNotifier.AUTO_MODE));
 		// No limits set: nothing is near or past them.
 		prefs.edit().remove("unitPerDay").remove("unitPerMonth").commit();
-		assertNull(alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 0f, 0));
+		assertNull(alert(usage, ISmartNotifier.CURRENT_MONTH_USAGE, 0f, ISmartNotifier.COOL_MODE));
 	}
 }
