@@ -352,8 +352,8 @@ public class HomeActivity extends FooterMethods implements View.OnClickListener,
 	}
 
 	/**
-	 * The (byte, table, key) rows of a setting in a state; null where the
-	 * protocol has no such setting or state.
+	 * The (byte, table, key) rows of a setting in a state; null where the protocol has no such
+	 * setting or state.
 	 */
 	int[][] rows(int control, int value) {
 		if (is("C01")) {
@@ -412,7 +412,7 @@ public class HomeActivity extends FooterMethods implements View.OnClickListener,
 		boolean power = setting.get(R.id.button_switch) == 1;
 		switch (control) {
 		case R.id.button_switch:
-			return new int[][] {{5, VoltasC02.POWER, on ? 0 : 1}};
+			return new int[][] {{5, VoltasC02.POWER, on ? States.POWER_ON : States.POWER_OFF}};
 		case R.id.button_mode_layout:
 			return new int[][] {{6, VoltasC02.MODE, MODE_KEYS[value]}};
 		case R.id.text_tempMain:
@@ -426,15 +426,15 @@ public class HomeActivity extends FooterMethods implements View.OnClickListener,
 		case R.id.button_sleep_layout:
 			return new int[][] {{11, VoltasC02.SLEEP, on ? 1 : 0}};
 		case R.id.toggle_display_layout:
-			return new int[][] {{11, VoltasC02.DISPLAY, on ? 0 : 1}};
+			return new int[][] {{11, VoltasC02.DISPLAY, on ? States.DISPLAY_ON : States.DISPLAY_OFF}};
 		case R.id.button_timer_layout:
-			// Half hours; the power byte tells an on-timer (2) or off-timer (3) from none.
+			// Half hours; the power byte tells an on-timer or off-timer from none.
 			if (value == 0) {
-				return new int[][] {{5, VoltasC02.POWER, power ? 0 : 1}};
+				return new int[][] {{5, VoltasC02.POWER, power ? States.POWER_ON : States.POWER_OFF}};
 			} else if (power) {
-				return new int[][] {{9, VoltasC02.TIMEROFF, value}, {5, VoltasC02.POWER, 3}};
+				return new int[][] {{9, VoltasC02.TIMEROFF, value}, {5, VoltasC02.POWER, States.TIMER_OFF}};
 			}
-			return new int[][] {{10, VoltasC02.TIMERON, value}, {5, VoltasC02.POWER, 2}};
+			return new int[][] {{10, VoltasC02.TIMERON, value}, {5, VoltasC02.POWER, States.TIMER_ON}};
 		}
 		return null;
 	}
@@ -444,7 +444,7 @@ public class HomeActivity extends FooterMethods implements View.OnClickListener,
 		boolean on = value == 1;
 		switch (control) {
 		case R.id.button_switch:
-			return new int[][] {{4, VoltasC03.POWER, on ? 0 : 1}};
+			return new int[][] {{4, VoltasC03.POWER, on ? States.POWER_ON : States.POWER_OFF}};
 		case R.id.button_mode_layout:
 			return new int[][] {{2, VoltasC03.MODE, MODE_KEYS[value]}};
 		case R.id.text_tempMain:
@@ -459,7 +459,7 @@ public class HomeActivity extends FooterMethods implements View.OnClickListener,
 		case R.id.button_h_swing_layout:
 			return value > 1 ? null : new int[][] {{3, VoltasC03.HORIZONTALSWING, value}};
 		case R.id.toggle_display_layout:
-			return new int[][] {{7, VoltasC03.DISPLAY, on ? 0 : 1}};
+			return new int[][] {{7, VoltasC03.DISPLAY, on ? States.DISPLAY_ON : States.DISPLAY_OFF}};
 		case R.id.toggle_insta_cool_layout:
 			return new int[][] {{8, VoltasC03.TURBO, on ? States.TURBO_ON : States.TURBO_OFF}};
 		case R.id.button_timer_layout:
